@@ -27,8 +27,9 @@ public class WardrobeExample {
         GameHost host = GameHost.start(dedicated, Path.of("run"), true);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.strip();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            // Only the left is trimmed: a partial command for tab may end with a space.
+            line = line.stripLeading();
+            if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
                 run(host, dedicated, line);
@@ -42,14 +43,14 @@ public class WardrobeExample {
     private static void run(GameHost host, boolean dedicated, String line) throws Exception {
         String local = dedicated ? null : GameHost.LOCAL_NAME;
         if (line.startsWith("/")) {
-            host.chat(local, line);
+            host.chat(local, line.strip());
             return;
         }
-        String[] words = line.split(" ");
+        String[] words = line.strip().split(" +");
         String rest = line.substring(words[0].length()).strip();
         switch (words[0]) {
             case "as" -> host.chat(words[1], rest.substring(words[1].length()).strip());
-            case "tab" -> System.out.println("suggestions: " + host.suggest(local, rest));
+            case "tab" -> System.out.println("suggestions: " + host.suggest(local, line.substring(4).stripLeading()));
             case "join" -> host.join(words[1], 0);
             case "op" -> host.op(words[1], Integer.parseInt(words[2]));
             case "respawn" -> host.respawn(words[1]);

@@ -2,6 +2,7 @@ package fr.belretix.eryndorrp.cosmetics.network;
 
 import fr.belretix.eryndorrp.cosmetics.catalog.ClientCosmeticCatalog;
 import fr.belretix.eryndorrp.cosmetics.client.ClientCosmeticStore;
+import fr.belretix.eryndorrp.cosmetics.client.gui.CosmeticCreatorScreen;
 import fr.belretix.eryndorrp.cosmetics.client.gui.CosmeticsScreen;
 import fr.belretix.eryndorrp.cosmetics.compat.aw.AWCompatHelper;
 import fr.belretix.eryndorrp.cosmetics.data.CosmeticsHelper;
@@ -68,6 +69,8 @@ public class ClientNetworkHandlers {
             Screen currentScreen = mc.screen;
             if (currentScreen instanceof CosmeticsScreen studioScreen) {
                 studioScreen.refreshGrid();
+            } else if (currentScreen instanceof CosmeticCreatorScreen creatorScreen) {
+                creatorScreen.refreshCatalogList();
             }
         });
     }
