@@ -17,10 +17,12 @@ import io.netty.buffer.Unpooled;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -130,11 +132,8 @@ public class GameHost {
         current = host;
         FMLEnvironment.dist = dedicated ? Dist.DEDICATED_SERVER : Dist.CLIENT;
         FMLPaths.setGameDir(gameDir);
-        List<Class<?>> classes = host.scanModClasses();
         Set<String> modIds = new HashSet<>();
-        for (Class<?> type : classes) {
-            if (type.isAnnotationPresent(Mod.class)) modIds.add(type.getAnnotation(Mod.class).value());
-        }
+        List<Class<?>> classes = host.scanModClasses(modIds);
         if (withArmourersWorkshop) modIds.add("armourers_workshop");
         ModList.set(new ModList(modIds));
         host.load(classes);
@@ -160,19 +159,41 @@ public class GameHost {
         return host;
     }
 
-    /** The classes of the folder or jar that holds the mod's neoforge.mods.toml, loaded but not initialised. */
-    private List<Class<?>> scanModClasses() throws Exception {
+    /**
+     * The classes of the folder that holds the mod's neoforge.mods.toml whose @Mod or
+     * @EventBusSubscriber dist matches this side. Annotations are read in a throwaway class loader,
+     * so the other side's classes are never loaded by the game's.
+     */
+    private List<Class<?>> scanModClasses(Set<String> modIds) throws Exception {
         ClassLoader loader = GameHost.class.getClassLoader();
-        URL toml = loader.getResource("META-INF/neoforge.mods.toml");
-        Path root = Paths.get(toml.toURI()).getParent().getParent();
+        Path root = Paths.get(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(root)) {
+        try (URLClassLoader scanner = new URLClassLoader(new URL[] {root.toUri().toURL()}, ClassLoader.getPlatformClassLoader());
+             Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
                 String name = root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
-                classes.add(Class.forName(name, false, loader));
+                boolean matches = false;
+                for (Annotation annotation : Class.forName(name, false, scanner).getAnnotations()) {
+                    String type = annotation.annotationType().getName();
+                    if (type.equals(Mod.class.getName())) {
+                        modIds.add((String) element(annotation, "value"));
+                        matches |= forThisSide(element(annotation, "dist"));
+                    } else if (type.equals(EventBusSubscriber.class.getName())) {
+                        matches |= forThisSide(element(annotation, "value"));
+                    }
+                }
+                if (matches) classes.add(Class.forName(name, false, loader));
             }
         }
         return classes;
+    }
+
+    private static Object element(Annotation annotation, String name) throws ReflectiveOperationException {
+        return annotation.annotationType().getMethod(name).invoke(annotation);
+    }
+
+    private static boolean forThisSide(Object dists) {
+        return Stream.of((Enum<?>[]) dists).anyMatch(dist -> dist.name().equals(FMLEnvironment.dist.name()));
     }
 
     /** Constructs each @Mod class and registers each @EventBusSubscriber whose dist matches this side. */
