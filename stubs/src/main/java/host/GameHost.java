@@ -100,7 +100,6 @@ public class GameHost {
     private static final BlockPos TABLE_POS = new BlockPos(0, 64, 0);
     private static GameHost current;
 
-    private final boolean dedicated;
     private final MinecraftServer server = new MinecraftServer();
     private final Map<String, IEventBus> modBuses = new LinkedHashMap<>();
     private final Queue<Runnable> network = new ArrayDeque<>();
@@ -111,8 +110,7 @@ public class GameHost {
     private int mouseX;
     private int mouseY;
 
-    private GameHost(boolean dedicated) {
-        this.dedicated = dedicated;
+    private GameHost() {
     }
 
     public static GameHost get() {
@@ -128,7 +126,7 @@ public class GameHost {
      * events in FML's order, starts the server and, unless dedicated, logs the local player in.
      */
     public static GameHost start(boolean dedicated, Path gameDir, boolean withArmourersWorkshop) throws Exception {
-        GameHost host = new GameHost(dedicated);
+        GameHost host = new GameHost();
         current = host;
         FMLEnvironment.dist = dedicated ? Dist.DEDICATED_SERVER : Dist.CLIENT;
         FMLPaths.setGameDir(gameDir);
@@ -202,7 +200,7 @@ public class GameHost {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod == null || !List.of(mod.dist()).contains(FMLEnvironment.dist)) continue;
             IEventBus bus = modBuses.computeIfAbsent(mod.value(), id -> IEventBus.create());
-            ModContainer container = new ModContainer(mod.value(), bus);
+            ModContainer container = new ModContainer(mod.value());
             Constructor<?> constructor = type.getDeclaredConstructors()[0];
             Object[] args = new Object[constructor.getParameterCount()];
             for (int i = 0; i < args.length; i++) {
@@ -240,10 +238,6 @@ public class GameHost {
 
     public MinecraftServer server() {
         return server;
-    }
-
-    public Minecraft minecraft() {
-        return minecraft;
     }
 
     public ServerPlayer player(String name) {

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,6 +32,11 @@ class CommandsTest {
         host = TestGame.start(gameDir, false);
         host.join("Bob", 0);
         host.tick();
+    }
+
+    @BeforeEach
+    void resetCosmetics() {
+        host.server().getPlayers().forEach(player -> CosmeticsHelper.setCosmetics(player, PlayerCosmetics.EMPTY));
     }
 
     static PlayerCosmetics cosmetics(String name) {

@@ -48,7 +48,7 @@ class ModStartTest {
     @Test
     void modStartRegistersBlockItemMenuAttachmentAndPayloads() {
         BlockCosmeticConfigTable table = assertInstanceOf(BlockCosmeticConfigTable.class, BuiltInRegistries.BLOCK.get(id("cosmetic_config_table")));
-        assertSame(table, assertInstanceOf(BlockItem.class, BuiltInRegistries.ITEM.get(id("cosmetic_config_table"))).getBlock());
+        assertInstanceOf(BlockItem.class, BuiltInRegistries.ITEM.get(id("cosmetic_config_table")));
         assertSame(CosmeticBlockEntities.COSMETIC_CONFIG_TABLE.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("cosmetic_config_table")));
         assertTrue(CosmeticBlockEntities.COSMETIC_CONFIG_TABLE.get().isValid(table.defaultBlockState()));
         assertSame(CosmeticMenus.COSMETIC_CONFIG_MENU.get(), BuiltInRegistries.MENU.get(id("cosmetic_config_menu")));

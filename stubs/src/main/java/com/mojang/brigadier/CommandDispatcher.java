@@ -42,7 +42,6 @@ public class CommandDispatcher<S> {
             }
             StringReader reader = new StringReader(original);
             CommandContextBuilder<S> childContext = context.copy();
-            int start = reader.getCursor();
             try {
                 child.parse(reader, childContext);
                 if (reader.canRead() && reader.peek() != ' ') {
@@ -52,7 +51,7 @@ public class CommandDispatcher<S> {
                 errors.put(child, e);
                 continue;
             }
-            childContext.withNode(child, start, reader.getCursor());
+            childContext.withNode(child, reader.getCursor());
             childContext.withCommand(child.getCommand());
             ParseResults<S> result;
             if (reader.canRead(2) && !child.getChildren().isEmpty()) {
@@ -89,7 +88,7 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return command.run(parse.getContext().build(input));
+        return command.run(parse.getContext().build());
     }
 
     // Suggestions for the word the input ends in (an empty word after a trailing space),
@@ -106,7 +105,7 @@ public class CommandDispatcher<S> {
             start = parsed.end() + 1;
         }
         start = Math.min(start, input.length());
-        CommandContext<S> context = parse.getContext().build(input);
+        CommandContext<S> context = parse.getContext().build();
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren()) {
             if (child.canUse(context.getSource())) {

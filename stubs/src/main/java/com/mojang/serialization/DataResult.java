@@ -51,11 +51,6 @@ public final class DataResult<R> {
         return message == null ? this : new DataResult<>(null, function.apply(message));
     }
 
-    @Override
-    public String toString() {
-        return message == null ? "DataResult.Success[" + value + "]" : "DataResult.Error[" + message + "]";
-    }
-
     public record Error<R>(String message) {
     }
 }

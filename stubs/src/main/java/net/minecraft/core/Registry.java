@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Registry (stubs/): only what this mod and the host call.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -39,9 +37,5 @@ public class Registry<T> {
 
     public boolean containsKey(ResourceLocation id) {
         return byKey.containsKey(id);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byKey.keySet());
     }
 }

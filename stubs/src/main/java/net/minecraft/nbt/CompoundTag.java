@@ -8,11 +8,9 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
 import java.math.BigDecimal;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     /** A JSON object; integral numbers become ints (longs when too big). */
@@ -40,16 +38,6 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) {
         return values.containsKey(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return Collections.unmodifiableSet(values.keySet());
-    }
-
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        values.forEach((key, value) -> copy.values.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
-        return copy;
     }
 
     private static DataResult<CompoundTag> read(JsonObject obj) {
@@ -105,10 +93,5 @@ public class CompoundTag implements Tag {
     @Override
     public int hashCode() {
         return values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return toJson().toString();
     }
 }

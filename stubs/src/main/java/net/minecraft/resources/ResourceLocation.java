@@ -80,10 +80,6 @@ public final class ResourceLocation {
                 || c == '_' || c == '.' || c == '-' || isPath && c == '/');
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

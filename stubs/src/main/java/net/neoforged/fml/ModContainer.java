@@ -1,7 +1,5 @@
-// Stand-in for FML's ModContainer (stubs/): the loaded mod's id and its event bus.
+// Stand-in for FML's ModContainer (stubs/): the loaded mod, handed to its constructor.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
-
-public record ModContainer(String getModId, IEventBus getEventBus) {
+public record ModContainer(String modId) {
 }

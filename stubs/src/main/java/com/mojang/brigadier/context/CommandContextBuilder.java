@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 public class CommandContextBuilder<S> {
-    // A node read from the input, with the character range it took.
-    public record ParsedNode<S>(CommandNode<S> node, int start, int end) {
+    // A node read from the input, with where it ended.
+    public record ParsedNode<S>(CommandNode<S> node, int end) {
     }
 
     private final S source;
@@ -31,8 +31,8 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public CommandContextBuilder<S> withNode(CommandNode<S> node, int start, int end) {
-        nodes.add(new ParsedNode<>(node, start, end));
+    public CommandContextBuilder<S> withNode(CommandNode<S> node, int end) {
+        nodes.add(new ParsedNode<>(node, end));
         return this;
     }
 
@@ -58,7 +58,7 @@ public class CommandContextBuilder<S> {
         return copy;
     }
 
-    public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, new LinkedHashMap<>(arguments));
+    public CommandContext<S> build() {
+        return new CommandContext<>(source, new LinkedHashMap<>(arguments));
     }
 }

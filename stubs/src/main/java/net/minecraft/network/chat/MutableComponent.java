@@ -57,11 +57,6 @@ public class MutableComponent implements Component {
         return Objects.hash(text, key, fallback);
     }
 
-    @Override
-    public String toString() {
-        return key == null ? "literal{" + text + "}" : "translation{key='" + key + "', fallback=" + fallback + "}";
-    }
-
     /** Every assets/<namespace>/lang/en_us.json on the class path, loaded on first use. */
     private static final class Lang {
         static final Map<String, String> TABLE = load();

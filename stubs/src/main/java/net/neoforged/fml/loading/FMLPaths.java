@@ -5,13 +5,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public enum FMLPaths {
-    GAMEDIR,
     CONFIGDIR;
 
     private static volatile Path gameDir = Paths.get("run");
 
     public Path get() {
-        return this == GAMEDIR ? gameDir : gameDir.resolve("config");
+        return gameDir.resolve("config");
     }
 
     /** Called by the host; the default is run/ under the working directory. */

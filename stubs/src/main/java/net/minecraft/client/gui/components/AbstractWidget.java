@@ -12,7 +12,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected int width;
     protected int height;
     private Component message;
-    private Tooltip tooltip;
     private boolean focused;
     protected boolean isHovered;
     public boolean active = true;
@@ -67,13 +66,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public void setMessage(Component message) { this.message = message; }
 
-    public Tooltip getTooltip() { return tooltip; }
-
-    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
+    /** Nothing here draws widget tooltips, so the tooltip is not kept. */
+    public void setTooltip(Tooltip tooltip) { }
 
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }
 
-    @Override
     public boolean isFocused() { return focused; }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
@@ -69,17 +68,6 @@ public abstract class Screen {
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable renderable : renderables) renderable.render(guiGraphics, mouseX, mouseY, partialTick);
-    }
-
-    /** What the host calls each frame: render, then the tooltip of the widget under the mouse. */
-    public void renderWithTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        render(guiGraphics, mouseX, mouseY, partialTick);
-        for (GuiEventListener child : children) {
-            if (child instanceof AbstractWidget w && w.getTooltip() != null && w.isMouseOver(mouseX, mouseY)) {
-                guiGraphics.renderComponentTooltip(font, List.of(w.getTooltip().message()), mouseX, mouseY);
-                return;
-            }
-        }
     }
 
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

@@ -15,10 +15,8 @@ public class PayloadRegistrar {
     public static final Map<ResourceLocation, Channel<?>> TO_SERVER = new HashMap<>();
     public static final Map<ResourceLocation, Channel<?>> TO_CLIENT = new HashMap<>();
 
-    private final String version;
-
+    /** One channel version for the whole mod; both sides of this host always agree on it. */
     public PayloadRegistrar(String version) {
-        this.version = version;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
@@ -30,12 +28,12 @@ public class PayloadRegistrar {
     }
 
     private <T extends CustomPacketPayload> PayloadRegistrar add(Map<ResourceLocation, Channel<?>> channels, CustomPacketPayload.Type<T> type, StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (channels.putIfAbsent(type.id(), new Channel<>(version, codec, handler)) != null) {
+        if (channels.putIfAbsent(type.id(), new Channel<>(codec, handler)) != null) {
             throw new IllegalStateException("Payload " + type.id() + " registered twice");
         }
         return this;
     }
 
-    public record Channel<T extends CustomPacketPayload>(String version, StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+    public record Channel<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
     }
 }
