@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import fr.belretix.eryndorrp.cosmetics.catalog.ClientCosmeticCatalog;
 import fr.belretix.eryndorrp.cosmetics.client.ClientCosmeticStore;
 import fr.belretix.eryndorrp.cosmetics.data.CosmeticSlotType;
 import fr.belretix.eryndorrp.cosmetics.data.CosmeticsHelper;
@@ -12,6 +13,7 @@ import fr.belretix.eryndorrp.cosmetics.data.PlayerCosmetics;
 
 import host.GameHost;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -93,5 +95,17 @@ class CommandsTest {
                 Map.of(CosmeticSlotType.HEAD, 0x00FF00), Set.of(id("sword"))));
         dev("/cosmetics clear Bob");
         assertEquals(new PlayerCosmetics(Map.of(), Map.of(), Set.of(id("sword"))), cosmetics("Bob"));
+    }
+
+    @Test
+    void reloadReadsTheFileAgainAndSendsItToEveryPlayer() throws Exception {
+        Path file = gameDir.resolve("config/eryndor_cosmetics/catalog.json");
+        Files.writeString(file, TestGame.CATALOG.replace("[", "[{\"id\": \"eryndor_cosmetics:boots\", \"displayName\": \"Bottes\", \"slotType\": \"feet\"},"));
+        String out = dev("/cosmetics reload");
+        assertTrue(out.contains("rechargé et synchronisé (4 items)"), out);
+        assertTrue(out.contains("[net -> Bob] eryndor_cosmetics:s2c_sync_catalog"), out);
+        assertEquals("Bottes", ClientCosmeticCatalog.get(id("boots")).displayName().getString());
+        Files.writeString(file, TestGame.CATALOG);
+        dev("/cosmetics reload");
     }
 }

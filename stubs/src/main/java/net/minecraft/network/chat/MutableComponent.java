@@ -5,13 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -21,8 +17,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 import org.slf4j.LoggerFactory;
 
@@ -67,26 +61,14 @@ public class MutableComponent implements Component {
             try {
                 Enumeration<URL> roots = (loader != null ? loader : MutableComponent.class.getClassLoader()).getResources("assets");
                 for (URL root : Collections.list(roots)) {
-                    URLConnection connection = root.openConnection();
-                    if (connection instanceof JarURLConnection jar) {
-                        jar.setUseCaches(false);
-                        try (JarFile file = jar.getJarFile()) {
-                            for (JarEntry entry : Collections.list(file.entries())) {
-                                if (entry.getName().matches("assets/[^/]+/lang/en_us\\.json")) {
-                                    try (InputStream in = file.getInputStream(entry)) {
-                                        read(new InputStreamReader(in, StandardCharsets.UTF_8), table);
-                                    }
-                                }
-                            }
-                        }
-                    } else if ("file".equals(root.getProtocol())) {
-                        try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Path.of(root.toURI()))) {
-                            for (Path namespace : namespaces) {
-                                Path lang = namespace.resolve("lang").resolve("en_us.json");
-                                if (Files.isRegularFile(lang)) {
-                                    try (Reader reader = Files.newBufferedReader(lang, StandardCharsets.UTF_8)) {
-                                        read(reader, table);
-                                    }
+                    // The mod runs from its classes folder; jars on the class path hold no lang files here.
+                    if (!"file".equals(root.getProtocol())) continue;
+                    try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Path.of(root.toURI()))) {
+                        for (Path namespace : namespaces) {
+                            Path lang = namespace.resolve("lang").resolve("en_us.json");
+                            if (Files.isRegularFile(lang)) {
+                                try (Reader reader = Files.newBufferedReader(lang, StandardCharsets.UTF_8)) {
+                                    read(reader, table);
                                 }
                             }
                         }
