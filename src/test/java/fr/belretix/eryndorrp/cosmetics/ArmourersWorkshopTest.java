@@ -13,7 +13,6 @@ import fr.belretix.eryndorrp.cosmetics.network.payload.C2SUnequipCosmeticPayload
 
 import host.GameHost;
 
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,22 +25,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ArmourersWorkshopTest {
+class ArmourersWorkshopTest extends TestGame {
     static final int WINGS = SkinSlotType.WINGS.index() + SkinSlotType.WINGS.maxSize() - 1;
     static final int MAIN_HAND = SkinSlotType.DEFAULT.index();
-
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
-    }
 
     static SimpleContainer wardrobe() {
         return SkinWardrobe.of(host.player(GameHost.LOCAL_NAME)).inventory();

@@ -22,16 +22,10 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CommandsTest {
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
+class CommandsTest extends TestGame {
     @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
+    static void joinBob() {
         host.join("Bob", 0);
         host.tick();
     }

@@ -22,7 +22,6 @@ import host.GameHost;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -31,20 +30,9 @@ import net.minecraft.world.item.BlockItem;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ModStartTest {
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
-    }
-
+class ModStartTest extends TestGame {
     @Test
     void modStartRegistersBlockItemMenuAttachmentAndPayloads() {
         BlockCosmeticConfigTable table = assertInstanceOf(BlockCosmeticConfigTable.class, BuiltInRegistries.BLOCK.get(id("cosmetic_config_table")));

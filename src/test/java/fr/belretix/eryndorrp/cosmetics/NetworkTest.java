@@ -26,7 +26,6 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.DecoderException;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -39,23 +38,12 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class NetworkTest {
+class NetworkTest extends TestGame {
     static final ResourceLocation HAT = TestGame.id("hat");
     static final ResourceLocation CAPE = TestGame.id("cape");
     static final ResourceLocation SWORD = TestGame.id("sword");
-
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
-    }
 
     static <T> T roundTrip(StreamCodec<ByteBuf, T> codec, T value) {
         ByteBuf buf = Unpooled.buffer();

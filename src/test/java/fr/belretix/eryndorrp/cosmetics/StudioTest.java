@@ -16,7 +16,6 @@ import host.GameHost;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,25 +24,14 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The studio as the config table opens it, at 680 x 380: the window starts at (108, 67), the
  * template slot at (244, 123), the hotbar at (112, 285), the form at (285, 105) with a row every
  * 18 pixels, and the catalog list at (440, 123).
  */
-class StudioTest {
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
-    }
-
+class StudioTest extends TestGame {
     static List<String> widgets(String kind) {
         return host.widgets().stream().filter(line -> line.contains(kind)).toList();
     }

@@ -11,9 +11,6 @@ import fr.belretix.eryndorrp.cosmetics.data.CosmeticSlotType;
 import fr.belretix.eryndorrp.cosmetics.data.CosmeticsHelper;
 import fr.belretix.eryndorrp.cosmetics.data.PlayerCosmetics;
 
-import host.GameHost;
-
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,22 +18,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class SyncTest {
+class SyncTest extends TestGame {
     static final ResourceLocation NETHER = ResourceLocation.withDefaultNamespace("the_nether");
     static final PlayerCosmetics HAT = new PlayerCosmetics(Map.of(CosmeticSlotType.HEAD, id("hat")), Map.of(), Set.of(id("cape")));
-
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
-    }
 
     @Test
     void loginSendsTheCatalogThenTheCosmetics() {

@@ -10,10 +10,13 @@ import java.nio.file.Path;
 
 import net.minecraft.resources.ResourceLocation;
 
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
+
 /**
- * Boots the stand-in host the way the example does, over a small catalog file.
+ * Boots the stand-in host the way the example does, over a small catalog file, once a test class.
  */
-final class TestGame {
+abstract class TestGame {
     static final String CATALOG = """
             [
               {"id": "eryndor_cosmetics:hat", "displayName": "Chapeau", "description": "Feutre bleu", "slotType": "head"},
@@ -24,7 +27,13 @@ final class TestGame {
             ]
             """;
 
-    private TestGame() {
+    @TempDir
+    static Path gameDir;
+    static GameHost host;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        host = start(gameDir, false);
     }
 
     static GameHost start(Path gameDir, boolean dedicated) throws Exception {

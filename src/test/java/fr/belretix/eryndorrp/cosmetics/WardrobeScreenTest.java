@@ -15,32 +15,20 @@ import fr.belretix.eryndorrp.cosmetics.data.CosmeticsHelper;
 import host.GameHost;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The wardrobe as the client command opens it, at 680 x 380: the grid's first slot is at (24, 55),
  * the equip button at (214, 332), the slot icons from (86, 4) every 25 pixels, the loadout tiles
  * from (474, 254) in two columns.
  */
-class WardrobeScreenTest {
-    @TempDir
-    static Path gameDir;
-    static GameHost host;
-
-    @BeforeAll
-    static void boot() throws Exception {
-        host = TestGame.start(gameDir, false);
-    }
-
+class WardrobeScreenTest extends TestGame {
     @BeforeEach
     void openWardrobe() {
         host.op(GameHost.LOCAL_NAME, 4);
