@@ -66,6 +66,7 @@ public class WardrobeExample {
             case "key" -> host.key(switch (words[1]) {
                 case "escape" -> 256;
                 case "backspace" -> 259;
+                case "e" -> 69;
                 default -> throw new IllegalArgumentException("unknown key " + words[1]);
             });
             case "widgets" -> host.widgets().forEach(System.out::println);

@@ -47,6 +47,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
@@ -557,7 +558,12 @@ public class GameHost {
         }
     }
 
+    /** E (69) with no screen open opens the inventory, as the game does; other keys go to the open screen. */
     public void key(int keyCode) {
+        if (keyCode == 69 && minecraft != null && minecraft.screen == null) {
+            minecraft.setScreen(new InventoryScreen(minecraft.player));
+            return;
+        }
         screen().keyPressed(keyCode, 0, 0);
     }
 

@@ -51,6 +51,11 @@ class ModStartTest extends TestGame {
         assertEquals(id("cosmetics_tab"), tab.id());
         assertEquals("Cosmétiques", tab.title().getString());
         assertSame(CosmeticsScreen.class, tab.activeScreen());
+        // E opens the inventory; its "Cosmétiques" tab at the right edge opens the wardrobe.
+        Minecraft.getInstance().setScreen(null);
+        host.key(69);
+        host.click(Minecraft.GUI_WIDTH - 20, 10);
+        assertInstanceOf(CosmeticsScreen.class, Minecraft.getInstance().screen);
 
         for (String command : new String[] {"/cosmetics", "/wardrobe"}) {
             Minecraft.getInstance().setScreen(null);

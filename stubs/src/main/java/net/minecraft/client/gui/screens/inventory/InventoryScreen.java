@@ -1,13 +1,38 @@
-// Stand-in for Minecraft's InventoryScreen (stubs/): only the entity preview this mod calls, drawn as a flat figure.
+// Stand-in for Minecraft's InventoryScreen (stubs/): a plain screen with CoreUI's side tabs at its right edge, as
+// CoreUI adds them to the inventory (no grid, no menu), and the entity preview this mod calls, drawn as a flat figure.
 package net.minecraft.client.gui.screens.inventory;
 
+import fr.sunl1nx.eryndorrp.coreui.api.widget.EryndorInventorySideTabsWidget;
+
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-public class InventoryScreen {
+public class InventoryScreen extends Screen {
+    private EryndorInventorySideTabsWidget sideTabs;
+
+    public InventoryScreen(Player player) {
+        super(Component.literal("Inventory"));
+    }
+
+    @Override
+    protected void init() {
+        sideTabs = addRenderableWidget(new EryndorInventorySideTabsWidget(width - 26, 6, this));
+    }
+
+    @Override
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        guiGraphics.drawString(font, title.getString(), 8, 6, 0xFFFFFFFF, false);
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
+        sideTabs.renderTooltips(guiGraphics, mouseX, mouseY);
+    }
+
     /**
      * Draws a plain figure 1.8 * scale tall standing on (x, y): legs, body, arms and head, turned by the
      * entity's yBodyRot (180 faces the viewer). Each part's width is its projection at that angle and
