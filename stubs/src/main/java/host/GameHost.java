@@ -561,7 +561,7 @@ public class GameHost {
     /** E (69) with no screen open opens the inventory, as the game does; other keys go to the open screen. */
     public void key(int keyCode) {
         if (keyCode == 69 && minecraft != null && minecraft.screen == null) {
-            minecraft.setScreen(new InventoryScreen(minecraft.player));
+            minecraft.setScreen(new InventoryScreen());
             return;
         }
         screen().keyPressed(keyCode, 0, 0);

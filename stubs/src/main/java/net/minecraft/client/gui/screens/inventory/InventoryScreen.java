@@ -8,7 +8,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -16,7 +15,7 @@ import org.joml.Vector3f;
 public class InventoryScreen extends Screen {
     private EryndorInventorySideTabsWidget sideTabs;
 
-    public InventoryScreen(Player player) {
+    public InventoryScreen() {
         super(Component.literal("Inventory"));
     }
 
