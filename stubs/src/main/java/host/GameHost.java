@@ -220,7 +220,10 @@ public class GameHost {
                 method.setAccessible(true);
                 @SuppressWarnings("unchecked")
                 Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
-                IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
+                IEventBus bus = subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS;
+                if (bus == NeoForge.EVENT_BUS && IModBusEvent.class.isAssignableFrom(eventType)) {
+                    throw new IllegalArgumentException("Mod bus event " + eventType.getName() + " cannot be registered on the game bus: " + method);
+                }
                 bus.addListener(eventType, event -> {
                     try {
                         method.invoke(null, event);

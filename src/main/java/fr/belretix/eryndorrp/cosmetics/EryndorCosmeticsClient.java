@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
@@ -37,9 +36,10 @@ public class EryndorCosmeticsClient {
     public EryndorCosmeticsClient(ModContainer container, IEventBus modEventBus) {
         // Enregistrement des écrans/menus coté client
         modEventBus.addListener(EryndorCosmeticsClient::registerScreens);
+        // FMLClientSetupEvent passe par le bus du mod, pas par le bus du jeu de @EventBusSubscriber
+        modEventBus.addListener(EryndorCosmeticsClient::onClientSetup);
     }
 
-    @SubscribeEvent
     static void onClientSetup(FMLClientSetupEvent event) {
         EryndorCosmeticsMod.LOGGER.info("[EryndorRP] Client Eryndor Cosmetics initialisé.");
     }

@@ -40,6 +40,7 @@ class ArmourersWorkshopTest extends TestGame {
         assertEquals(SkinSlotType.HEAD.index() + SkinSlotType.HEAD.maxSize() - 1, AWCompatHelper.getHiddenSlotIndex(SkinSlotType.HEAD, CosmeticSlotType.HEAD));
         assertEquals(MAIN_HAND, AWCompatHelper.getHiddenSlotIndex(SkinSlotType.SHIELD, CosmeticSlotType.MAIN_HAND));
         assertEquals(MAIN_HAND + 1, AWCompatHelper.getHiddenSlotIndex(SkinSlotType.SHIELD, CosmeticSlotType.OFF_HAND));
+        assertEquals(MAIN_HAND + 1, AWCompatHelper.getHiddenSlotIndex(SkinSlotType.SWORD, CosmeticSlotType.OFF_HAND));
         assertEquals(MAIN_HAND + 2, AWCompatHelper.getHiddenSlotIndex(SkinSlotType.BOW, CosmeticSlotType.HEAD));
         // The skin item's own type wins over the cosmetic slot.
         assertEquals(SkinSlotType.SWORD, AWCompatHelper.resolveAwSlot(CosmeticSlotType.HEAD, new ItemStack(Items.IRON_SWORD)));

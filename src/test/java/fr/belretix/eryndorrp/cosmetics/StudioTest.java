@@ -81,6 +81,11 @@ class StudioTest extends TestGame {
         assertNull(CosmeticCatalog.get(id("lame")));
         assertEquals(0, widgets("ServerCatalogCardWidget").size());
         assertEquals("EryndorTextBox [285,159 144x15] \"General\"", host.widgets().get(4));
+        // An id that is no resource location is saved under the mod's namespace.
+        replace(300, 112, "Éclat d'Or");
+        host.click(300, 240);
+        host.tick();
+        assertEquals(CosmeticSlotType.MAIN_HAND, CosmeticCatalog.get(id("_clat_d_or")).slotType());
 
         host.key(256);
         assertNull(Minecraft.getInstance().screen);

@@ -77,10 +77,11 @@ public class CosmeticCreatorScreen extends AbstractContainerScreen<CosmeticConfi
 
     @Override
     protected void init() {
+        super.init();
         // These bounds are reused by mouseClicked to decide where a drag on the 3D preview begins.
+        // They are set after super.init(), which centers the window without the clamp.
         this.leftPos = Math.max(2, (this.width - this.imageWidth) / 2);
         this.topPos = Math.max(2, (this.height - this.imageHeight) / 2);
-        super.init();
 
         // Removes every widget added so far, so calling init again, for example after a window
         // resize, rebuilds the screen without duplicate buttons.
@@ -181,11 +182,11 @@ public class CosmeticCreatorScreen extends AbstractContainerScreen<CosmeticConfi
         if (idStr.isEmpty()) return;
 
         // Text that is not a valid resource location is put under the eryndor_cosmetics namespace,
-        // lower-cased, with spaces turned into underscores. For example, "Mon Skin" becomes
-        // eryndor_cosmetics:mon_skin.
+        // lower-cased, with every character a path cannot hold turned into an underscore. For
+        // example, "Mon Skin" becomes eryndor_cosmetics:mon_skin.
         ResourceLocation id = ResourceLocation.tryParse(idStr);
         if (id == null) {
-            id = ResourceLocation.fromNamespaceAndPath("eryndor_cosmetics", idStr.toLowerCase(Locale.ROOT).replace(" ", "_"));
+            id = ResourceLocation.fromNamespaceAndPath("eryndor_cosmetics", idStr.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9/._-]", "_"));
         }
 
         String name = inputName.getValue().trim();

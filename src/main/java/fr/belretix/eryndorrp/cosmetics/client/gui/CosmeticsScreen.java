@@ -230,10 +230,9 @@ public class CosmeticsScreen extends EryndorScreen {
         });
         this.addRenderableWidget(btnEquipAction);
 
-        this.refreshGrid();
-        // Runs after refreshGrid. Any selection it makes is not reflected in the grid's highlight
-        // until the next rebuild.
+        // Runs before refreshGrid, so the grid highlights the selection it makes.
         this.autoSelectFirstCosmetic();
+        this.refreshGrid();
     }
 
     private void addNavIconButton(CosmeticSlotType slot, String tooltipName, int x, int y, int width, int height) {
@@ -251,10 +250,10 @@ public class CosmeticsScreen extends EryndorScreen {
                     }
                     categoryNavButtons.clear();
                     rebuildNavButtons();
-                    this.refreshGrid();
                     // Keeps the current selection if it is still in the filtered list, otherwise
                     // picks the first entry.
                     this.autoSelectFirstCosmetic();
+                    this.refreshGrid();
                 }
         );
         // Tracked separately from the screen's widget list so the set can be removed later without
@@ -687,8 +686,8 @@ public class CosmeticsScreen extends EryndorScreen {
                 }
                 categoryNavButtons.clear();
                 rebuildNavButtons();
-                this.refreshGrid();
                 this.autoSelectFirstCosmetic();
+                this.refreshGrid();
                 return true;
             }
         }

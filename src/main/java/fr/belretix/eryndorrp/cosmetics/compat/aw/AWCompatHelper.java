@@ -77,10 +77,10 @@ public class AWCompatHelper {
      */
     public static int getHiddenSlotIndex(SkinSlotType awSlot, CosmeticSlotType slot) {
         // Différencier MAIN_HAND (SWORD) et OFF_HAND (SHIELD) par le slot cosmétique
-        if (slot == CosmeticSlotType.MAIN_HAND || awSlot == SkinSlotType.SWORD)
+        if (slot == CosmeticSlotType.MAIN_HAND || (awSlot == SkinSlotType.SWORD && slot != CosmeticSlotType.OFF_HAND))
             return SkinSlotType.DEFAULT.index() + 0; // slot "main_hand" sentinel
-        // MAIN_HAND is tested first, so a SHIELD item equipped in MAIN_HAND still goes to sentinel
-        // +0. Checking the cosmetic slot before the AW slot keeps the two hands apart.
+        // The cosmetic slot wins over the AW slot, so a SHIELD item equipped in MAIN_HAND goes to
+        // sentinel +0 and a SWORD item equipped in OFF_HAND to +1. This keeps the two hands apart.
         if (slot == CosmeticSlotType.OFF_HAND || awSlot == SkinSlotType.SHIELD)
             return SkinSlotType.DEFAULT.index() + 1; // slot "off_hand" sentinel
         // HEAD, CHEST, LEGS, FEET, WINGS : dernier slot du type AW
@@ -184,7 +184,7 @@ public class AWCompatHelper {
             if (wardrobe == null) return;
 
             // The item is not known here, so a skin applied through byItem to another AW slot (for
-            // example a sword skin in HEAD) is not cleared by this call.
+            // example a sword skin in HEAD) is not cleared below; the full sync at the end clears it.
             SkinSlotType awSlot = mapSlot(slot); // mapSlot basique convient ici car on ne cherche qu'à mapper le nettoyage
             if (awSlot == null) return;
 
@@ -201,7 +201,9 @@ public class AWCompatHelper {
                 wardrobe.inventory().setItem(SkinSlotType.DEFAULT.index() + 1, ItemStack.EMPTY);
             }
 
-            broadcast(wardrobe, player);
+            // Rewrites the wardrobe from the equipped skins, which the callers have already
+            // updated, then broadcasts it.
+            syncAllToWardrobe(player);
         } catch (Throwable t) {
             // AW non chargé
         }
