@@ -214,17 +214,15 @@ public class GameHost {
         for (Class<?> type : classes) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber == null || !List.of(subscriber.value()).contains(FMLEnvironment.dist)) continue;
-            IEventBus modBus = modBuses.computeIfAbsent(subscriber.modid(), id -> IEventBus.create());
             for (Method method : type.getDeclaredMethods()) {
                 if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
                 method.setAccessible(true);
                 @SuppressWarnings("unchecked")
                 Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
-                IEventBus bus = subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS;
-                if (bus == NeoForge.EVENT_BUS && IModBusEvent.class.isAssignableFrom(eventType)) {
+                if (IModBusEvent.class.isAssignableFrom(eventType)) {
                     throw new IllegalArgumentException("Mod bus event " + eventType.getName() + " cannot be registered on the game bus: " + method);
                 }
-                bus.addListener(eventType, event -> {
+                NeoForge.EVENT_BUS.addListener(eventType, event -> {
                     try {
                         method.invoke(null, event);
                     } catch (ReflectiveOperationException e) {
